@@ -1,0 +1,8 @@
+package norrera;
+
+/**
+ * Global mutable flag, false until code sets it; it is not persisted.
+ */
+public class constant {
+    public static boolean isPriview = false;
+}
