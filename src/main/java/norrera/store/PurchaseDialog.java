@@ -217,7 +217,7 @@ public class PurchaseDialog extends DialogFragment implements NotificationCenter
                         StoreUtils.setVip(response.body().getResult());
                     }
                     else {
-                        StoreUtils.setVip(-1);
+                        StoreUtils.setVip(-1L);
                         if (message) Toast.makeText(getActivity(), getResources().getString(R.string.YouAreNotVIP), Toast.LENGTH_LONG).show();
                     }
                 }

@@ -1,0 +1,4 @@
+package norrera.server.model;
+
+public class Option {
+}
