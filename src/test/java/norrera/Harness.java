@@ -3,6 +3,7 @@ package norrera;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,10 @@ import java.util.function.BooleanSupplier;
 import norrera.addones.HistoryUtils;
 import norrera.addones.addsMain;
 import norrera.billing.BillingWorker;
+import norrera.server.ApiClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /** Shared by the tests and the start example: the backend stand-in, a clean state, the main looper. */
 final class Harness {
@@ -58,9 +63,19 @@ final class Harness {
         clear(StoreUtils.class, "preferences", "editor");
         clear(HistoryUtils.class, "sp", "editor");
         clear(BillingWorker.class, "instance");
+        clear(ApiClient.class, "retrofit");
         addsMain.addonesRewardedVideoAd = null;
         BillingClient.catalogue.clear();
         BillingClient.paid = false;
+    }
+
+    /** Points the app's client at a port where no server runs. */
+    static void noServer() throws Exception {
+        Field field = ApiClient.class.getDeclaredField("retrofit");
+        field.setAccessible(true);
+        field.set(null, new Retrofit.Builder().baseUrl("http://localhost:1/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post).build());
     }
 
     private static void clear(Class<?> type, String... names) throws Exception {

@@ -164,7 +164,7 @@ public class addsMain extends BaseFragment implements RewardedVideoAdListener {
             public void onResponse(Call<Addones>call, Response<Addones> response) {
                 if (response.isSuccessful() && response.body() != null) {
 
-                    setData(ApplicationLoader.applicationContext, response.body());
+                    setData(getParentActivity(), response.body());
                     HistoryUtils.savePage(response.body());
                 }else {
                     Toast.makeText(ApplicationLoader.applicationContext, ApplicationLoader.applicationContext.getResources().getString(R.string.ErrorOccurred), Toast.LENGTH_LONG).show();
