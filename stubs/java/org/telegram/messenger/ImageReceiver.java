@@ -2,9 +2,7 @@
 package org.telegram.messenger;
 
 public class ImageReceiver {
-    private int roundRadius;
-
+    /** This stand-in shows only the avatar drawable, which is round already. */
     public void setRoundRadius(int value) {
-        roundRadius = value;
     }
 }

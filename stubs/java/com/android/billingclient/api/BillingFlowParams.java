@@ -3,7 +3,6 @@ package com.android.billingclient.api;
 
 public class BillingFlowParams {
     private String sku;
-    private String skuType;
 
     public static Builder newBuilder() {
         return new Builder();
@@ -21,8 +20,8 @@ public class BillingFlowParams {
             return this;
         }
 
+        /** Every purchase of this stand-in is of the asked SKU, whatever its type. */
         public Builder setType(String type) {
-            params.skuType = type;
             return this;
         }
 
