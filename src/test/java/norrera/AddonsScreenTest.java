@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
@@ -25,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.telegram.messenger.R;
 import org.telegram.ui.LaunchActivity;
 
 import norrera.addones.HistoryUtils;
@@ -52,6 +54,10 @@ public class AddonsScreenTest {
 
     private void tap(String text) {
         Harness.tap(activity.getWindow().getDecorView(), text);
+    }
+
+    private TextView rowLabel() {
+        return activity.findViewById(R.id.title1);
     }
 
     @Test
@@ -137,11 +143,13 @@ public class AddonsScreenTest {
     public void rewardedAdGivesHoursAndTheRowCountsDown() throws Exception {
         RewardedVideoAd.rewardHours = 2;
         open();
+        assertEquals(0xFF21A300, rowLabel().getCurrentTextColor());
         tap("Watch a video for hours without ads");
         Harness.idleUntil(() -> StoreUtils.IsRewarded());
         assertEquals("You got 2 hours without ads.", ShadowToast.getTextOfLatestToast());
         assertFalse(StoreUtils.getAdvertise());
         Harness.idleUntil(() -> texts().get(2).startsWith("01 : 59 : 5"));
+        assertEquals(0x51222222, rowLabel().getCurrentTextColor());
 
         tap("Watch a video for hours without ads");
         assertEquals("Please wait, the video is loading.", ShadowToast.getTextOfLatestToast());

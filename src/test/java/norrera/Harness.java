@@ -3,6 +3,7 @@ package norrera;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
+import org.telegram.messenger.R;
+
 import norrera.addones.HistoryUtils;
 import norrera.addones.addsMain;
 import norrera.billing.BillingWorker;
@@ -30,9 +34,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /** Shared by the tests and the start example: the backend stand-in, a clean state, the main looper. */
 final class Harness {
-    static final int PORT = 8085;
-
-    /** Starts stubs/server/Backend.java once, unless something already answers on its port. */
+    /** Starts stubs/server/Backend.java once, unless something already answers on the server_url setting's port. */
     static synchronized void startBackend() throws Exception {
         if (answers()) {
             return;
@@ -51,7 +53,8 @@ final class Harness {
 
     private static boolean answers() {
         try (Socket socket = new Socket()) {
-            socket.connect(new InetSocketAddress("localhost", PORT), 200);
+            int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort();
+            socket.connect(new InetSocketAddress("localhost", port), 200);
             return true;
         } catch (Exception e) {
             return false;
