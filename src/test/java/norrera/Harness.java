@@ -103,7 +103,13 @@ final class Harness {
 
     /** Taps the view that handles clicks on the shown text, and runs what it posted. */
     static void tap(View root, String text) {
-        View view = find(root, text);
+        View view = null;
+        for (TextView shown : shownTexts(root)) {
+            if (shown.getText().toString().equals(text)) {
+                view = shown;
+                break;
+            }
+        }
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
@@ -111,34 +117,27 @@ final class Harness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The texts of the shown TextViews under root, in order. */
     static List<String> texts(View root) {
         List<String> result = new ArrayList<>();
+        for (TextView shown : shownTexts(root)) {
+            result.add(shown.getText().toString());
+        }
+        return result;
+    }
+
+    private static List<TextView> shownTexts(View root) {
+        List<TextView> result = new ArrayList<>();
         collect(root, result);
         return result;
     }
 
-    private static void collect(View view, List<String> result) {
+    private static void collect(View view, List<TextView> result) {
         if (!view.isShown()) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            result.add(((TextView) view).getText().toString());
+            result.add((TextView) view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
