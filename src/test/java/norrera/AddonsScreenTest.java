@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.reward.RewardedVideoAd;
@@ -26,7 +27,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.R;
+import org.telegram.messenger.UserConfig;
 import org.telegram.ui.LaunchActivity;
 
 import norrera.addones.HistoryUtils;
@@ -153,5 +156,15 @@ public class AddonsScreenTest {
 
         tap("Watch a video for hours without ads");
         assertEquals("Please wait, the video is loading.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void closedScreenLeavesNoAdRowListening() throws Exception {
+        open();
+        TextView countdown = activity.findViewById(R.id.title);
+        activity.onBackPressed();
+        StoreUtils.setReward(2);
+        NotificationCenter.getInstance(UserConfig.selectedAccount).postNotificationName(NotificationCenter.addsChanged);
+        assertEquals(View.GONE, countdown.getVisibility());
     }
 }

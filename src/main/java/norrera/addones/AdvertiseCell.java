@@ -94,6 +94,22 @@ public class AdvertiseCell extends FrameLayout implements NotificationCenter.Not
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A cell back in the list listens again and restarts its countdown.
+        NotificationCenter.getInstance(UserConfig.selectedAccount).addObserver(this, NotificationCenter.addsChanged);
+        init();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        NotificationCenter.getInstance(UserConfig.selectedAccount).removeObserver(this, NotificationCenter.addsChanged);
+        if(countDownTimer!=null)
+            countDownTimer.cancel();
+    }
+
+    @Override
     public void didReceivedNotification(int id, int account, Object... args) {
         // addsMain posts this when the ad loads, fails to load, or grants a reward.
         if (id == NotificationCenter.addsChanged) {

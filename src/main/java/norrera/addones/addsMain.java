@@ -69,7 +69,7 @@ public class addsMain extends BaseFragment implements RewardedVideoAdListener {
     private ProgressBar progress;
     /**
      * Static so AdvertiseCell can check whether an ad is loaded; stays null until a non-VIP user
-     * opens this screen.
+     * opens this screen, and again once it closes.
      */
     public static RewardedVideoAd addonesRewardedVideoAd;
 
@@ -84,6 +84,10 @@ public class addsMain extends BaseFragment implements RewardedVideoAdListener {
     @Override
     public void onFragmentDestroy() {
         super.onFragmentDestroy();
+        if (addonesRewardedVideoAd != null) {
+            addonesRewardedVideoAd.destroy(getParentActivity());
+            addonesRewardedVideoAd = null;
+        }
     }
 
     @Override

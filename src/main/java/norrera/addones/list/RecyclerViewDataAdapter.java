@@ -50,7 +50,7 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerView.V
                 holder = new AdsViewHolder(advCell);
                 break;
             default:
-                View v = LayoutInflater.from(mContext).inflate(R.layout.list_item, null);
+                View v = LayoutInflater.from(mContext).inflate(R.layout.list_item, parent, false);
                 holder = new ItemRowHolder(v);
                 break;
         }

@@ -1,6 +1,7 @@
 // Stand-in for the rewarded video ads of the ad network (com.google.android.gms.ads): only what the norrera module calls.
 package com.google.android.gms.ads.reward;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -25,6 +26,12 @@ public class RewardedVideoAd {
     public void loadAd(String adUnitId, AdRequest request) {
         loaded = true;
         handler.post(() -> listener.onRewardedVideoAdLoaded());
+    }
+
+    /** Drops the listener and every callback not yet run. */
+    public void destroy(Context context) {
+        handler.removeCallbacksAndMessages(null);
+        listener = null;
     }
 
     public boolean isLoaded() {
