@@ -27,7 +27,7 @@ public class AdvertiseCell extends FrameLayout implements NotificationCenter.Not
 
     private ImageView image;
     private TextView title , title1;
-    private boolean ruuning = false;
+    private boolean running = false;
     int time = 0;
 
     public AdvertiseCell(Context context) {
@@ -57,7 +57,7 @@ public class AdvertiseCell extends FrameLayout implements NotificationCenter.Not
             boolean loaded = addsMain.addonesRewardedVideoAd !=null && addsMain.addonesRewardedVideoAd.isLoaded() ;
             image.setImageDrawable(ApplicationLoader.applicationContext.getResources().getDrawable(loaded ? R.drawable.server_error : R.drawable.ads_of));
             title1.setTextColor(loaded ? 0xFF21A300 : 0x51222222);
-            ruuning = true;
+            running = true;
             long timer = StoreUtils.getValidateTime();
             // A countdown runs only when more than 10 seconds of reward remain; shorter spans just
             // hide the label.

@@ -15,7 +15,7 @@ public class PresetValueButton extends RadioButton {
         mLabel = getText();
     }
 
-    public void setmPrice(String price) {
+    public void setPrice(String price) {
         setText(mLabel + "\n" + price);
     }
 }

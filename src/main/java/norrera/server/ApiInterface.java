@@ -20,7 +20,7 @@ public interface ApiInterface {
 
     /** The answer's result is the VIP milliseconds left for that device. */
     @GET("check")
-    Call<CheckResult> ceckPurchases(@Query("DID") String DID);
+    Call<CheckResult> checkPurchases(@Query("DID") String DID);
 
     @FormUrlEncoded
     @POST("purchase")

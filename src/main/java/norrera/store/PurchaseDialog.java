@@ -97,8 +97,7 @@ public class PurchaseDialog extends DialogFragment implements NotificationCenter
         shimmer.setDuration(3000);
         shimmer.setStartDelay(500);
 
-        View dismis = v.findViewById(R.id.close);
-        dismis.setOnClickListener(v1 -> dismiss());
+        v.findViewById(R.id.close).setOnClickListener(v1 -> dismiss());
 
         selectCell = new storeSelectCell(getActivity());
         base.addView(selectCell, LayoutHelper.createFrame(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, AndroidUtilities.dp(5), AndroidUtilities.dp(2), AndroidUtilities.dp(5), 0));
@@ -184,7 +183,7 @@ public class PurchaseDialog extends DialogFragment implements NotificationCenter
     }
 
     private void checkHistory(boolean message) {
-        if (!checkIfAlreadyhavePermission()) {
+        if (!checkIfAlreadyHavePermission()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(getResources().getString(R.string.NeedPermmision));
             builder.setMessage(getResources().getString(R.string.StoreNeedPermmision));
@@ -208,7 +207,7 @@ public class PurchaseDialog extends DialogFragment implements NotificationCenter
         prefs.edit().putString("DEVICE_ID_MINE", DID).commit();
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        Call<CheckResult> call = apiService.ceckPurchases(DID);
+        Call<CheckResult> call = apiService.checkPurchases(DID);
         call.enqueue(new Callback<CheckResult>() {
             @Override
             public void onResponse(Call<CheckResult> call, Response<CheckResult> response) {
@@ -303,7 +302,7 @@ public class PurchaseDialog extends DialogFragment implements NotificationCenter
     }
 
     private void doPurchase() {
-        if (!checkIfAlreadyhavePermission()) {
+        if (!checkIfAlreadyHavePermission()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(getResources().getString(R.string.NeedPermmision));
             builder.setMessage(getResources().getString(R.string.StoreNeedPermmision));
@@ -392,7 +391,7 @@ public class PurchaseDialog extends DialogFragment implements NotificationCenter
         return DeviceUID;
     }
 
-    private boolean checkIfAlreadyhavePermission() {
+    private boolean checkIfAlreadyHavePermission() {
         int result = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE);
         if (result == PackageManager.PERMISSION_GRANTED) {
             return true;

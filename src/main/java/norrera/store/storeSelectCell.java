@@ -80,11 +80,11 @@ public class storeSelectCell extends FrameLayout {
         for (SkuDetails skuDetails : list) {
             if (skuDetails.getSku().equalsIgnoreCase("month_3_vip")) {
                 // The price is shown as price then currency code, for example "4.99 USD".
-                month3.setmPrice(skuDetails.getPrice() + " " + skuDetails.getPriceCurrencyCode());
+                month3.setPrice(skuDetails.getPrice() + " " + skuDetails.getPriceCurrencyCode());
             } else if (skuDetails.getSku().equalsIgnoreCase("month_6_vip")) {
-                month6.setmPrice(skuDetails.getPrice() + " " + skuDetails.getPriceCurrencyCode());
+                month6.setPrice(skuDetails.getPrice() + " " + skuDetails.getPriceCurrencyCode());
             } else if (skuDetails.getSku().equalsIgnoreCase("month_12_vip")) {
-                month12.setmPrice(skuDetails.getPrice() + " " + skuDetails.getPriceCurrencyCode());
+                month12.setPrice(skuDetails.getPrice() + " " + skuDetails.getPriceCurrencyCode());
             }
 
         }
@@ -98,11 +98,11 @@ public class storeSelectCell extends FrameLayout {
         List<priceItem> list = allPrices.getItems();
         for (priceItem skuDetails : list) {
             if (skuDetails.getSku().equalsIgnoreCase("month_3_vip")) {
-                month3.setmPrice(skuDetails.getPrice());
+                month3.setPrice(skuDetails.getPrice());
             } else if (skuDetails.getSku().equalsIgnoreCase("month_6_vip")) {
-                month6.setmPrice(skuDetails.getPrice());
+                month6.setPrice(skuDetails.getPrice());
             } else if (skuDetails.getSku().equalsIgnoreCase("month_12_vip")) {
-                month12.setmPrice(skuDetails.getPrice());
+                month12.setPrice(skuDetails.getPrice());
             }
         }
 
