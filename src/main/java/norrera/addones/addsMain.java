@@ -64,7 +64,7 @@ import norrera.store.PurchaseDialog;
  */
 public class addsMain extends BaseFragment implements RewardedVideoAdListener {
 
-    private ArrayList<SectionDataModel> allSampleData;
+    private ArrayList<SectionDataModel> allSectionData;
     private RecyclerView recyclerView;
     private ProgressBar progress;
     /**
@@ -141,7 +141,7 @@ public class addsMain extends BaseFragment implements RewardedVideoAdListener {
         frameLayout.addView(progress, LayoutHelper.createFrame(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         progress.setVisibility(View.GONE);
 
-        allSampleData = new ArrayList<>();
+        allSectionData = new ArrayList<>();
 
         // The cached page is drawn at once, and the spinner shows only when there is no cache. The
         // request below runs either way and replaces the page.
@@ -191,28 +191,28 @@ public class addsMain extends BaseFragment implements RewardedVideoAdListener {
      */
     private void setData(Context context , Addones result)
     {
-        allSampleData = new ArrayList<>();
+        allSectionData = new ArrayList<>();
         if(result.getAddones().size() > 0 && result.getSections().size()>0) {
             progress.setVisibility(View.GONE);
             List<Section> list =  result.getSections();
             List<Addone> addlist = result.getAddones();
             // Section titles use the Persian text only when the app locale is "fa".
-            boolean checked = LocaleController.getInstance().getCurrentLocaleInfo().shortName.equalsIgnoreCase("fa");
+            boolean isFarsi = LocaleController.getInstance().getCurrentLocaleInfo().shortName.equalsIgnoreCase("fa");
             for (int i = 0; i < list.size(); i++) {
                 SectionDataModel    dm = new SectionDataModel();
-                dm.setHeaderTitle(checked ? list.get(i).getTitleFa() : list.get(i).getTitle());
-                List<Addone> singleItem = new ArrayList<>();
+                dm.setHeaderTitle(isFarsi ? list.get(i).getTitleFa() : list.get(i).getTitle());
+                List<Addone> sectionItems = new ArrayList<>();
 
                 // Each add-on goes under the section with a matching id, and add-ons matching no
                 // section are not shown. For example, with section ids 1 and 2, an add-on in
                 // section 3 is dropped.
                 for (int j = 0; j < addlist.size(); j++) {
                     if(addlist.get(j).getSectionId() == list.get(i).getId()){
-                        singleItem.add(addlist.get(j));
+                        sectionItems.add(addlist.get(j));
                     }
                 }
-                dm.setAllItemsInSection(singleItem);
-                allSampleData.add(dm);
+                dm.setAllItemsInSection(sectionItems);
+                allSectionData.add(dm);
 
             }
         }else
@@ -224,7 +224,7 @@ public class addsMain extends BaseFragment implements RewardedVideoAdListener {
 
         // The last argument tells the adapter whether to show ad content; it is true when the user
         // is not VIP.
-        RecyclerViewDataAdapter adapter = new RecyclerViewDataAdapter(context, allSampleData,this, !StoreUtils.isVip());
+        RecyclerViewDataAdapter adapter = new RecyclerViewDataAdapter(context, allSectionData,this, !StoreUtils.isVip());
 
         recyclerView.setAdapter(adapter);
     }
@@ -305,13 +305,13 @@ public class addsMain extends BaseFragment implements RewardedVideoAdListener {
                 }
                 String link = item.getUrl();
 
-                Intent koodak = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
 
                 // Action 1 restricts the intent to this app's own package so the link is handled
                 // inside it.
                 if (item.getAction() ==1)
-                    koodak.setPackage(ApplicationLoader.applicationContext.getPackageName());
-                getParentActivity().startActivity(koodak);
+                    intent.setPackage(ApplicationLoader.applicationContext.getPackageName());
+                getParentActivity().startActivity(intent);
                 break;
         }
     }
@@ -369,7 +369,7 @@ public class addsMain extends BaseFragment implements RewardedVideoAdListener {
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {//this runs if the ad failed to load.
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {//this runs if the ad failed to load.
         // Cells refresh and show the not-loaded state.
         NotificationCenter.getInstance(UserConfig.selectedAccount).postNotificationName(NotificationCenter.addsChanged);
     }

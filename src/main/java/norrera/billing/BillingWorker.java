@@ -112,7 +112,7 @@ public class BillingWorker implements Serializable {
                 (responseCode, skuDetailsList) -> {
                     // Process the result.
                     if (responseCode == BillingClient.BillingResponse.OK && skuDetailsList != null) {
-                        listener.doWhat(skuDetailsList);
+                        listener.onProductsFetched(skuDetailsList);
                     }
                 });
     }

@@ -8,5 +8,5 @@ public interface IGoogleSkuDetailsActionListener {
     /**
      * Called only after an OK query that returned a non-null list.
      */
-    void doWhat(List<SkuDetails> skuDetailsList);
+    void onProductsFetched(List<SkuDetails> skuDetailsList);
 }

@@ -144,7 +144,7 @@ public class PurchaseDialog extends DialogFragment implements NotificationCenter
         });
 
         setUser(MessagesController.getInstance(UserConfig.selectedAccount).getUser(UserConfig.getInstance(UserConfig.selectedAccount).getClientUserId()));
-        if (!LocaleController.fromIran()) getPurchases(); else getPurchasesFarsi();
+        if (!LocaleController.fromIran()) getPrices(); else getPricesFarsi();
 
         NotificationCenter.getInstance(UserConfig.selectedAccount).addObserver(this, NotificationCenter.purchsesChanged);
 
@@ -249,7 +249,7 @@ public class PurchaseDialog extends DialogFragment implements NotificationCenter
         vip.setImageDrawable(getResources().getDrawable(R.drawable.vip_user));
     }
 
-    private void getPurchases() {
+    private void getPrices() {
         List<String> skus = new ArrayList<>();
         skus.add("month_3_vip");
         skus.add("month_6_vip");
@@ -283,7 +283,7 @@ public class PurchaseDialog extends DialogFragment implements NotificationCenter
         }).fetchProducts(skus, BillingClient.SkuType.SUBS, skuDetailsList -> selectCell.init(skuDetailsList));
     }
 
-    private void getPurchasesFarsi() {
+    private void getPricesFarsi() {
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<Prices> call = apiService.getPrices();
         call.enqueue(new Callback<Prices>() {

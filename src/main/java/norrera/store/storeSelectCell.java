@@ -96,13 +96,13 @@ public class storeSelectCell extends FrameLayout {
      */
     public void init(Prices allPrices) {
         List<priceItem> list = allPrices.getItems();
-        for (priceItem skuDetails : list) {
-            if (skuDetails.getSku().equalsIgnoreCase("month_3_vip")) {
-                month3.setPrice(skuDetails.getPrice());
-            } else if (skuDetails.getSku().equalsIgnoreCase("month_6_vip")) {
-                month6.setPrice(skuDetails.getPrice());
-            } else if (skuDetails.getSku().equalsIgnoreCase("month_12_vip")) {
-                month12.setPrice(skuDetails.getPrice());
+        for (priceItem item : list) {
+            if (item.getSku().equalsIgnoreCase("month_3_vip")) {
+                month3.setPrice(item.getPrice());
+            } else if (item.getSku().equalsIgnoreCase("month_6_vip")) {
+                month6.setPrice(item.getPrice());
+            } else if (item.getSku().equalsIgnoreCase("month_12_vip")) {
+                month12.setPrice(item.getPrice());
             }
         }
 
