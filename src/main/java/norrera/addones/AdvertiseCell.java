@@ -67,7 +67,7 @@ public class AdvertiseCell extends FrameLayout implements NotificationCenter.Not
                     countDownTimer.cancel();
                 // Seconds left, e.g. 3,600,000 ms gives 3600; onTick shows the value and then
                 // decrements it.
-                time = Integer.valueOf((int) (timer/1000));
+                time = (int) (timer/1000);
                 title.setVisibility(VISIBLE);
                 countDownTimer = new CountDownTimer(timer, 1000) {
 

@@ -1,13 +1,10 @@
 package norrera.addones;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.FragmentManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -250,11 +247,6 @@ public class addsMain extends BaseFragment implements RewardedVideoAdListener {
             builder.setPositiveButton(R.string.download, new DialogInterface.OnClickListener() {
 
                 public void onClick(DialogInterface dialog, int which) {
-
-                    SharedPreferences preferenc = ApplicationLoader.applicationContext.getSharedPreferences(
-                            "mainconfig", Activity.MODE_PRIVATE);
-
-                    PackageManager pm = mContext.getPackageManager();
 
                     final String appPackageName = mContext.getPackageName(); // getPackageName() from Context or Activity object
                     try {

@@ -18,6 +18,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -273,7 +274,7 @@ public class PurchaseDialog extends DialogFragment implements NotificationCenter
 
             @Override
             public void onBillingSetupFinished(int billingResponseCode) {
-                BillingWorker.with(getActivity()).fetchProducts(skus, "subs", skuDetailsList -> selectCell.init(skuDetailsList));
+                BillingWorker.with(getActivity()).fetchProducts(skus, BillingClient.SkuType.SUBS, skuDetailsList -> selectCell.init(skuDetailsList));
             }
 
             @Override
@@ -421,10 +422,10 @@ public class PurchaseDialog extends DialogFragment implements NotificationCenter
     public void onResume() {
         super.onResume();
 
-        android.view.ViewGroup.LayoutParams params = getDialog().getWindow().getAttributes();
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
     }
 
     @Override

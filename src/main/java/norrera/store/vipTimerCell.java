@@ -23,7 +23,7 @@ public class vipTimerCell extends FrameLayout {
         super(context);
         View root = LayoutInflater.from(context).inflate(R.layout.store_timer_cell, null, false);
         addView(root);
-        text = root.findViewById(android.support.compat.R.id.text);
+        text = root.findViewById(R.id.text);
         cardview = root.findViewById(R.id.cardview);
         init();
     }
@@ -37,7 +37,7 @@ public class vipTimerCell extends FrameLayout {
             if (countDownTimer != null)
                 countDownTimer.cancel();
             // Milliseconds become whole seconds, so 3,600,000 becomes 3600.
-            time = Integer.valueOf((int) (vipTime / 1000));
+            time = (int) (vipTime / 1000);
             countDownTimer = new CountDownTimer(vipTime, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {

@@ -144,8 +144,8 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerView.V
             super(view);
 
 
-            this.itemTitle = (TextView) view.findViewById(R.id.itemTitle);
-            this.recycler_view_list = (RecyclerView) view.findViewById(R.id.recycler_view_list);
+            this.itemTitle = view.findViewById(R.id.itemTitle);
+            this.recycler_view_list = view.findViewById(R.id.recycler_view_list);
             // Applies the app typeface to the section header.
             this.itemTitle.setTypeface(AndroidUtilities.getTypeface(null));
 

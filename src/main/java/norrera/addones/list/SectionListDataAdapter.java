@@ -39,9 +39,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
     @Override
     public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_single_card, viewGroup, false);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-
-        return mh;
+        return new SingleItemRowHolder(v);
     }
 
     @Override
@@ -120,9 +118,9 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
         public SingleItemRowHolder(View view) {
             super(view);
             mview = view;
-            this.tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+            this.tvTitle = view.findViewById(R.id.tvTitle);
 
-            this.itemImage = (ImageView) view.findViewById(R.id.itemImage);
+            this.itemImage = view.findViewById(R.id.itemImage);
 
 
             // Applies the app typeface to the card title.
