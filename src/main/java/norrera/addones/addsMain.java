@@ -1,7 +1,6 @@
 package norrera.addones;
 
 import android.app.AlertDialog;
-import android.app.FragmentManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -267,14 +266,10 @@ public class addsMain extends BaseFragment implements RewardedVideoAdListener {
         }else
         switch (item.getId()){
             case 9 :
-                FragmentManager frag = getParentActivity().getFragmentManager();
-                PurchaseDialog purchaseDialog = new PurchaseDialog();
-                purchaseDialog.show(frag, "purchase");
+                new PurchaseDialog().show(getParentActivity().getFragmentManager(), "purchase");
                 break;
             case 10 :
-                FragmentManager frag1 = getParentActivity().getFragmentManager();
-                PurchaseDialog purchaseDialog1 = new PurchaseDialog();
-                purchaseDialog1.show(frag1, "purchase");
+                new PurchaseDialog().show(getParentActivity().getFragmentManager(), "purchase");
                 break;
 
             case 13 :
@@ -290,9 +285,7 @@ public class addsMain extends BaseFragment implements RewardedVideoAdListener {
                 // Actions of 100 and above are locked behind VIP, so non-VIP users get the
                 // purchase dialog instead of the link.
                 if (item.getAction() >=100 && !StoreUtils.isVip()) {
-                    FragmentManager frag2 = getParentActivity().getFragmentManager();
-                    PurchaseDialog purchaseDialog2 = new PurchaseDialog();
-                    purchaseDialog2.show(frag2, "purchase");
+                    new PurchaseDialog().show(getParentActivity().getFragmentManager(), "purchase");
                     break;
                 }
                 String link = item.getUrl();
